@@ -1,0 +1,11 @@
+package com.eltator.gamesdk.net.utilss;
+
+public class Base64 {
+	public static String encode(byte[] data) {
+		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+	}
+
+	public static byte[] decode(String s) {
+		return android.util.Base64.decode(s, android.util.Base64.NO_WRAP);
+	}
+}
