@@ -71,9 +71,11 @@ public class GameSdkTest {
 		assertEquals(MD5.getMD5String("key" + params.get("time")), params.get("sign"));
 		assertNull(params.get("devicebrand"));
 		TwConnectSDK.getInstance().setAgreementSuc(true);
-		TwBaseInfo.gTwLoginReturn = new Gson().fromJson("{token:'t'}", LoginReturn.class);
+		TwBaseInfo.gTwLoginReturn = new Gson().fromJson("{sessionid:'s',userID:7,token:'t'}", LoginReturn.class);
 		params = TwHttpUtils.getInstance().postBASE_URL().params;
-		assertEquals(Build.BRAND + "t", params.get("devicebrand") + params.get("sessionid"));
+		assertEquals(Build.BRAND + "s7", params.get("devicebrand") + params.get("sessionid") + params.get("user_id"));
+		TwBaseInfo.gTwLoginReturn = new Gson().fromJson("{token:'t'}", LoginReturn.class);
+		assertEquals("t", TwHttpUtils.getInstance().postBASE_URL().params.get("sessionid"));
 	}
 
 	@Test
@@ -110,7 +112,7 @@ public class GameSdkTest {
 		assertFalse(helper.isAlive() || oaid[0] == null);
 	}
 
-	//checks the version and clicks the dialog's update button: the activity, or null when no dialog shows
+	//the activity after the dialog's update click, or null without a dialog
 	private Activity checkVersion(String updateType) throws Exception {
 		data.setProperty("qg_config", data.getProperty("qg_config").replaceFirst("updateType\":\"\\d", "updateType\":\"" + updateType));
 		Activity activity = Robolectric.setupActivity(Activity.class);
