@@ -14,7 +14,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class SdkServer {
 	public static final List<Map<String, String>> reports = new Vector<>();
 
-	//the port is TwHttpUtils.BASE_URL's by default
 	public static void main(String[] args) throws IOException {
 		Properties data = new Properties();
 		data.load(new FileReader("stubs/sdkserver/update.properties", UTF_8));

@@ -55,10 +55,14 @@ public class MDIDHelper extends HandlerThread{
                         case RenderMDIDMSG.MSG_MDID_SEARCH:
                             getDeviceIds(context);
                             break;
+                        case RenderMDIDMSG.MSG_TIME_COUNT:
+                            MDIDHelper.this.removeMessages();
+                            break;
                     }
                 }
             };
             sendMessage(RenderMDIDMSG.MSG_MDID_SEARCH, 0);
+            sendMessage(RenderMDIDMSG.MSG_TIME_COUNT, TIME_LIMIT);
         }
     }
 

@@ -47,10 +47,10 @@ public class VersionUpdateManager {
                 try {
                     if (versionUpdateBean.getIs_qg() == 1) {//1 检测更新  0 不检测更新
                         if (versionUpdateBean.getQg_config() != null) {
-                            if (versionUpdateBean.getQg_config().getUpdateType().equals("2")
-                                    || versionUpdateBean.getQg_config().getUpdateType().equals("3")) {//2 弹窗允许用户选择更新  3 强制更新
+                            if ("2".equals(versionUpdateBean.getQg_config().getUpdateType())
+                                    || "3".equals(versionUpdateBean.getQg_config().getUpdateType())) {//2 弹窗允许用户选择更新  3 强制更新
                                  showUpdateView(versionUpdateBean.getQg_config());
-                            } else if (versionUpdateBean.getQg_config().getUpdateType().equals("1")) { //1 自动更新 直接更新
+                            } else if ("1".equals(versionUpdateBean.getQg_config().getUpdateType())) { //1 自动更新 直接更新
                                 startDownLoad(versionUpdateBean.getQg_config());
                             }
                         }

@@ -112,7 +112,6 @@ public class GameSdkTest {
 		assertFalse(helper.isAlive() || oaid[0] == null);
 	}
 
-	//the activity after the dialog's update click, or null without a dialog
 	private Activity checkVersion(String updateType) throws Exception {
 		data.setProperty("qg_config", data.getProperty("qg_config").replaceFirst("updateType\":\"\\d", "updateType\":\"" + updateType));
 		Activity activity = Robolectric.setupActivity(Activity.class);
@@ -137,7 +136,6 @@ public class GameSdkTest {
 		assertNull(checkVersion("2"));
 	}
 
-	//the install that the download service starts, or null
 	private Intent download(Intent intent) throws Exception {
 		TwDownLoadService service = Robolectric.buildService(TwDownLoadService.class, intent).create().startCommand(0, 1).get();
 		waitFor(() -> shadowOf(service).isStoppedBySelf());
