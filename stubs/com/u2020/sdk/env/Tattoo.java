@@ -4,7 +4,6 @@ package com.u2020.sdk.env;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -18,7 +17,6 @@ public class Tattoo {
 	public static void o(Context context, O o) {
 		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		String oaid = UUID.nameUUIDFromBytes((androidId + "").getBytes()).toString();
-		if (DEBUG) Log.d("Tattoo", "oaid:" + oaid);
 		o.valid(oaid);
 	}
 }
