@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.eltator.gamesdk.base.CommonFunctionUtils;
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
+import com.eltator.gamesdk.net.status.TwBaseInfo;
 import com.eltator.gamesdk.versionupdates.bean.VersionUpdateBean;
 import com.eltator.gamesdk.versionupdates.service.TwDownLoadService;
 import com.eltator.logreport.LogReportUtils;
@@ -36,7 +37,7 @@ public class VersionUpdateManager {
         TwHttpUtils.getInstance().postBASE_URL()
                 .addDo("update")
                 .addParams("version", CommonFunctionUtils.getVersionCode(activity) +"")
-                .addParams("kdVersion", "1.9.9")
+                .addParams("kdVersion", TwBaseInfo.gVersion)
                 .build().execute(new Callback<VersionUpdateBean>(VersionUpdateBean.class) {
             @Override
             protected void onError(int code, String msg) {
